@@ -149,7 +149,7 @@ public final class ConfigScreen extends class_437 {
 
     private void tabAnimation(int x, int y, int w) {
         y = sec(x, y, "Easing Style");
-        method_37063(class_5676.method_32606(e -> class_2561.method_43470(e.label))
+        method_37063(class_5676.<Config.Easing>method_32606(e -> class_2561.method_43470(e.label))
             .method_32624(Config.Easing.values())
             .method_32619(cfg.easing)
             .method_32617(x, y, w, ROW_H, class_2561.method_43473(), (b, v) -> cfg.easing = v));
@@ -164,7 +164,7 @@ public final class ConfigScreen extends class_437 {
 
     private void tabColors(int x, int y, int w) {
         y = sec(x, y, "Theme");
-        method_37063(class_5676.method_32606(t -> class_2561.method_43470(t.name))
+        method_37063(class_5676.<Config.Theme>method_32606(t -> class_2561.method_43470(t.name))
             .method_32624(Config.Theme.values())
             .method_32619(cfg.theme)
             .method_32617(x, y, w, ROW_H, class_2561.method_43473(), (b, v) -> cfg.theme = v));
@@ -198,7 +198,7 @@ public final class ConfigScreen extends class_437 {
             "Show Ping", cfg.showPing,  v -> cfg.showPing  = v);
 
         y = sec(x, y, "Layout");
-        method_37063(class_5676.method_32606(l -> class_2561.method_43470(l.label))
+        method_37063(class_5676.<Config.Layout>method_32606(l -> class_2561.method_43470(l.label))
             .method_32624(Config.Layout.values())
             .method_32619(cfg.layout)
             .method_32617(x, y, w, ROW_H, class_2561.method_43473(), (b, v) -> cfg.layout = v));
