@@ -466,6 +466,8 @@ public final class ConfigScreen extends class_437 {
 
     @Override
     public boolean method_25402(double mx, double my, int btn) {
+        // Buttons under the cursor take the click first, so the HUD cannot cover them.
+        if (super.method_25402(mx, my, btn)) return true;
         if (btn == 0 && tab == 4) {
             Config c  = cfg;
             int ks = Math.max(1,Math.round(c.keySize*c.scale)), kg = Math.max(1,Math.round(c.keyGap*c.scale));
@@ -480,7 +482,7 @@ public final class ConfigScreen extends class_437 {
                 drag=true; dox=(int)mx-px; doy=(int)my-py; return true;
             }
         }
-        return super.method_25402(mx, my, btn);
+        return false;
     }
 
     @Override
