@@ -1,6 +1,10 @@
 package com.lorredor.client;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.awt.image.BufferedImage;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -25,7 +29,11 @@ public final class Game {
         mc.joinWorld();
     }
 
-    public static Path settingsFile() { return Path.of(System.getProperty("game.dir"), "config", "lorredor.json"); }
+    /** The settings file as the mod last wrote it. */
+    public static JsonObject savedSettings() throws IOException {
+        return JsonParser.parseString(Files.readString(Path.of(System.getProperty("game.dir"), "config", "lorredor.json")))
+                .getAsJsonObject();
+    }
 
     /** One frame, at GUI scale 1. */
     public static BufferedImage frame() {

@@ -3,11 +3,8 @@ package com.lorredor.client.config;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorredor.client.Game;
 import com.lorredor.client.LorreDor;
-
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
@@ -30,7 +27,7 @@ class ConfigFileTest {
 
         c.hudY = 77;
         Config.save();
-        JsonObject saved = JsonParser.parseString(Files.readString(Game.settingsFile())).getAsJsonObject();
+        JsonObject saved = Game.savedSettings();
         assertEquals(77, saved.get("hudY").getAsInt());
         assertEquals(48, saved.get("keySize").getAsInt());
         assertEquals("NORD", saved.get("theme").getAsString());

@@ -3,12 +3,9 @@ package com.lorredor.client.gui;
 import static com.lorredor.client.Game.mc;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.google.gson.JsonParser;
 import com.lorredor.client.Game;
 import com.lorredor.client.LorreDor;
 import com.lorredor.client.config.Config;
-
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -56,8 +53,7 @@ class ConfigScreenTest {
         Game.click("Show Shadow");
         Game.click("Save & Close");
         assertNull(mc.field_1755);
-        assertEquals(cfg.showShadow,
-                JsonParser.parseString(Files.readString(Game.settingsFile())).getAsJsonObject().get("showShadow").getAsBoolean());
+        assertEquals(cfg.showShadow, Game.savedSettings().get("showShadow").getAsBoolean());
         assertNotEquals(new Config().showShadow, cfg.showShadow);
     }
 
