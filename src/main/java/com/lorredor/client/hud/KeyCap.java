@@ -192,15 +192,11 @@ final class KeyCap {
         }
     }
 
-    /** Fills the area as 7 non-overlapping rects: 1 centre column, 2 side strips and 4 corner squares. */
+    /** Fills the area as 3 non-overlapping rects: 1 centre column and 2 side strips. The 4 corner squares stay empty. */
     private static void fillRound(class_332 g, int x, int y, int w, int h, int r, int col) {
         g.method_25294(x+r, y,     x+w-r, y+h,   col);
         g.method_25294(x,   y+r,   x+r,   y+h-r, col);
         g.method_25294(x+w-r, y+r, x+w,   y+h-r, col);
-        g.method_25294(x,   y,     x+r,   y+r,   col);
-        g.method_25294(x+w-r, y,   x+w,   y+r,   col);
-        g.method_25294(x,   y+h-r, x+r,   y+h,   col);
-        g.method_25294(x+w-r, y+h-r, x+w, y+h,   col);
     }
 
     private void border(class_332 g, int x, int y, int w, int h, int t, int col) {

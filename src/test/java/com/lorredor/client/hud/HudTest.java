@@ -55,6 +55,13 @@ class HudTest {
     }
 
     @Test
+    void roundedCornersLeaveTheCornerSquaresOfAKeyEmpty() {
+        assertEquals(sky, Game.frame().getRGB(130, 61));   // in W's top left corner square
+        cfg.roundedCorners = false;
+        assertNotEquals(sky, Game.frame().getRGB(130, 61));
+    }
+
+    @Test
     void aPressedKeyIsDrawnUnlikeAReleasedOne() throws InterruptedException {
         int released = settled().getRGB(164, 95);   // D
         mc.onKey(68, true);
