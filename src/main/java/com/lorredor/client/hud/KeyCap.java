@@ -119,8 +119,8 @@ final class KeyCap {
             float base = press * cfg.glowStrength;
             // At press 1 and glowStrength 0.5, the outer ring gets alpha 22 and the inner ring 40.
             // The fainter, wider ring is drawn first.
-            int   ga1  = clamp01A(base * 45);
-            int   ga2  = clamp01A(base * 80);
+            int   ga1  = clampAlpha(base * 45);
+            int   ga2  = clampAlpha(base * 80);
             fill(g, kx-4, ky-4, kw+8, kh+8, (ga1 << 24) | rgb);
             fill(g, kx-2, ky-2, kw+4, kh+4, (ga2 << 24) | rgb);
         }
@@ -233,5 +233,5 @@ final class KeyCap {
     /**
      * Truncates toward zero, then clamps to a valid alpha byte.
      */
-    private static int clamp01A(float v) { int i=(int)v; return i<0?0:i>255?255:i; }
+    private static int clampAlpha(float v) { int i=(int)v; return i<0?0:i>255?255:i; }
 }
