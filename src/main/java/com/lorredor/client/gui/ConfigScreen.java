@@ -323,7 +323,7 @@ public final class ConfigScreen extends class_437 {
         boolean hov = mx >= px - PAD && mx <= px + hudW + PAD && my >= py - PAD && my <= py + hudH + PAD;
         // ORing in 0xFF000000 forces the top byte to 0xFF, so a palette entry without it still
         // draws opaque.
-        int accent  = 0xFF000000 | (c.theme != null ? c.theme.primary : 0x6C8EFF);
+        int accent  = 0xFF000000 | (c.theme != null ? c.theme.primary : Config.Theme.OBSIDIAN.primary);
 
         // Render the actual mod HUD — what you see here is exactly what appears in-game
         int sx = c.hudX, sy = c.hudY;
@@ -374,7 +374,7 @@ public final class ConfigScreen extends class_437 {
         // the halfway point ix=84.
         int   ix = (int)(fx + (tx - fx) * t);
         int   iw = (int)(tw * 0.9f);
-        int   ic = cfg.theme != null ? 0xFF000000 | cfg.theme.primary : 0xFF6C8EFF;
+        int   ic = 0xFF000000 | (cfg.theme != null ? cfg.theme.primary : Config.Theme.OBSIDIAN.primary);
         g.method_25294(ix, TAB_H - 2, ix + iw, TAB_H, ic);
     }
 

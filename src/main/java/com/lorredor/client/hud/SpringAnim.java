@@ -11,8 +11,8 @@ final class SpringAnim {
     private float vel = 0f;
     private float target = 0f;
     private boolean dirty = false;
-    private float stiffness = 380f;
-    private float damping   = 26f;
+    private float stiffness = Config.Easing.SMOOTH.k;
+    private float damping   = Config.Easing.SMOOTH.d;
     private boolean linear  = false;
 
     /** Configure spring parameters from an Easing preset. */
