@@ -162,9 +162,9 @@ final class KeyCap {
             g.method_51433(font, label, kx + (kw - labelW) / 2, ky + 3, col, false);
 
             if (cpsStrW < 0) cpsStrW = font.method_1727(cpsStr);
-            g.method_51433(font, cpsStr, kx + (kw - cpsStrW) / 2, ky + kh - 9 - 2, cpsColor(t), false);
+            g.method_51433(font, cpsStr, kx + (kw - cpsStrW) / 2, ky + kh - font.field_2000 - 2, cpsColor(t), false);
         } else {
-            g.method_51433(font, label, kx + (kw - labelW) / 2, ky + (kh - 9) / 2, col, false);
+            g.method_51433(font, label, kx + (kw - labelW) / 2, ky + (kh - font.field_2000) / 2, col, false);
         }
     }
 
