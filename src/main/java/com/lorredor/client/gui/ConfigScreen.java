@@ -309,37 +309,36 @@ public final class ConfigScreen extends class_437 {
         for (Sec s : secs) drawSec(g, s);
 
         // ── HUD placement preview ────────────────────────────────────────
-        Config c  = cfg;
         // These size formulas must stay in step with the hit-test in method_25402. Example:
         // keySize 24, keyGap 2, scale 1 with the space bar shown gives ks=24, kg=2, step=26,
         // hudW=78 and hudH=52+9+2=63. Math.max(1, ...) means a zero gap still counts as 1px.
-        int ks  = Math.max(1, Math.round(c.keySize * c.scale));
-        int kg  = Math.max(1, Math.round(c.keyGap  * c.scale));
+        int ks  = Math.max(1, Math.round(cfg.keySize * cfg.scale));
+        int kg  = Math.max(1, Math.round(cfg.keyGap  * cfg.scale));
         int step = ks + kg;
         int hudW = step * 3;
-        int hudH = step * 2 + (c.showSpace ? Math.max(7, Math.round(9f * c.scale)) + kg : 0);
-        int PAD  = drag ? 7 : 5;
+        int hudH = step * 2 + (cfg.showSpace ? Math.max(7, Math.round(9f * cfg.scale)) + kg : 0);
+        int pad  = drag ? 7 : 5;
 
-        boolean hov = mx >= px - PAD && mx <= px + hudW + PAD && my >= py - PAD && my <= py + hudH + PAD;
+        boolean hov = mx >= px - pad && mx <= px + hudW + pad && my >= py - pad && my <= py + hudH + pad;
         // ORing in 0xFF000000 forces the top byte to 0xFF, so a palette entry without it still
         // draws opaque.
-        int accent  = 0xFF000000 | (c.theme != null ? c.theme.primary : Config.Theme.OBSIDIAN.primary);
+        int accent  = 0xFF000000 | (cfg.theme != null ? cfg.theme.primary : Config.Theme.OBSIDIAN.primary);
 
         // Render the actual mod HUD — what you see here is exactly what appears in-game
-        int sx = c.hudX, sy = c.hudY;
+        int sx = cfg.hudX, sy = cfg.hudY;
         // Moves the HUD to the drag position only for this one draw, then restores the real
         // hudX/hudY.
-        c.hudX = px; c.hudY = py;
+        cfg.hudX = px; cfg.hudY = py;
         previewHud.render(g, partial);
-        c.hudX = sx; c.hudY = sy;
+        cfg.hudX = sx; cfg.hudY = sy;
 
         // Drag outline
         int ba = drag ? 0xEE : hov ? 0xBB : 0x55;
         // Keeps the accent's low 24 bits and replaces the top byte with the hover/drag level.
-        drawOutline(g, px - PAD, py - PAD, hudW + PAD*2, hudH + PAD*2, (ba << 24) | (accent & 0xFFFFFF));
+        drawOutline(g, px - pad, py - pad, hudW + pad*2, hudH + pad*2, (ba << 24) | (accent & 0xFFFFFF));
 
         // Move icon to the right of the preview bounds
-        drawMoveIcon(g, px + hudW + PAD + 4, py + hudH/2 - 4, drag || hov ? 0xFFFFFFFF : 0x88FFFFFF);
+        drawMoveIcon(g, px + hudW + pad + 4, py + hudH/2 - 4, drag || hov ? 0xFFFFFFFF : 0x88FFFFFF);
 
         // Coordinate badge
         if (drag) {
@@ -393,17 +392,16 @@ public final class ConfigScreen extends class_437 {
         g.method_25294(px - 3, py - 2, px - 2, py + ph + 2, 0x33FFFFFF);
         g.method_25294(px + pw + 2, py - 2, px + pw + 3, py + ph + 2, 0x33FFFFFF);
 
-        String lbl = "LIVE PREVIEW";
-        g.method_25300(this.field_22793, "§8" + lbl, px + pw/2, py + ph - 10, 0xFF444444);
+        g.method_25300(this.field_22793, "§8LIVE PREVIEW", px + pw/2, py + ph - 10, 0xFF444444);
 
         // Render preview HUD inside the panel
-        int sx = cfg.hudX, sy2 = cfg.hudY;
+        int sx = cfg.hudX, sy = cfg.hudY;
         // Draws the HUD at the panel's offset. The real position is restored afterwards, so saving
         // is not affected.
         cfg.hudX = px + 10;
         cfg.hudY = py + 10;
         previewHud.render(g, 1f);
-        cfg.hudX = sx; cfg.hudY = sy2;
+        cfg.hudX = sx; cfg.hudY = sy;
     }
 
     private void drawSwatches(class_332 g) {
@@ -469,10 +467,9 @@ public final class ConfigScreen extends class_437 {
         // Buttons under the cursor take the click first, so the HUD cannot cover them.
         if (super.method_25402(mx, my, btn)) return true;
         if (btn == 0 && tab == 4) {
-            Config c  = cfg;
-            int ks = Math.max(1,Math.round(c.keySize*c.scale)), kg = Math.max(1,Math.round(c.keyGap*c.scale));
+            int ks = Math.max(1,Math.round(cfg.keySize*cfg.scale)), kg = Math.max(1,Math.round(cfg.keyGap*cfg.scale));
             int step = ks+kg, hudW = step*3;
-            int hudH = step*2 + (c.showSpace ? Math.max(7,Math.round(9f*c.scale))+kg : 0);
+            int hudH = step*2 + (cfg.showSpace ? Math.max(7,Math.round(9f*cfg.scale))+kg : 0);
             int pad = 8;
             // The grab pad here is a fixed 8px, while the drawn outline pad is only 5 or 7, so the
             // clickable area is a little larger than the outline.
